@@ -1,0 +1,14 @@
+// Stand-in for the channel SDK.
+package com.flamingo.sdk.access;
+
+public class GPSDKPlayerInfo {
+    public int mType;
+    public String mGameLevel;
+    public String mPlayerId;
+    public String mPlayerNickName;
+    public String mServerId;
+    public String mServerName;
+    public int mBalance;
+    public String mGameVipLevel;
+    public String mPartyName;
+}
