@@ -62,12 +62,13 @@ public class SdkServer {
 
     private JSONObject answer(String path, Map<String, String> form) throws JSONException {
         JSONObject data = new JSONObject();
-        String uin = form.getOrDefault("game_uin", "");
-        if (path.endsWith("/sdk/authlogin") && !uin.isEmpty() && !form.getOrDefault("gp_token", "").isEmpty()) {
+        if (path.endsWith("/sdk/authlogin")) {
+            String uin = form.getOrDefault("game_uin", "");
+            if (uin.isEmpty() || form.getOrDefault("gp_token", "").isEmpty()) {
+                return refuse("login refused: no account or token");
+            }
             mUsers.putIfAbsent(uin, String.valueOf(10001 + mUsers.size()));
             data.put("user_id", mUsers.get(uin)).put("token", UUID.randomUUID().toString()).put("username", uin);
-        } else if (path.endsWith("/sdk/authlogin")) {
-            return refuse("login refused: no account or token");
         } else if (!mUsers.containsValue(form.get("uid"))) {
             return refuse("order refused: unknown user");
         } else if (!(Float.parseFloat(form.getOrDefault("price", "0")) > 0)) {
