@@ -87,7 +87,8 @@ public class GPApiFactory {
         @Override
         public void buy(GPSDKGamePayment payment, IGPPayObsv obsv) {
             Log.i(TAG, "buy " + payment.mItemName + " (" + payment.mPaymentDes + ") price " + payment.mItemPrice
-                    + " x" + payment.mItemCount + " serial " + payment.mSerialNumber + " item " + payment.mItemId);
+                    + " x" + payment.mItemCount + " serial " + payment.mSerialNumber + " item " + payment.mItemId
+                    + " player " + payment.mPlayerId + " server " + payment.mServerId);
             GPPayResult result = new GPPayResult();
             result.mErrCode = 1;
             obsv.onPayFinish(result);

@@ -122,8 +122,8 @@ public class ProxyPluginSDK {
                             DcLogUtil.d(TAG,"初始化成功");
                         } else {
                             DcLogUtil.d(TAG,"初始化失败");
-                            // Marks the framework as not initialised, so a later pay() takes the
-                            // initChannelSDK branch first.
+                            // Marks the framework as not initialised, so a later pay() inits the
+                            // channel SDK again first.
                             PrileLorConfig.getInstance().setIsInit(false);
                             JSONObject initFailInfo = new JSONObject();
                             try {
@@ -158,6 +158,8 @@ public class ProxyPluginSDK {
                         }
                         // Cleared before result 7 is delivered, so the game's callback already
                         // sees the logged-out state.
+                        PrileLorConfig.sUid = null;
+                        PrileLorConfig.sToken = null;
                         PrileLorConfig.getInstance().setIsLogin(false);
                         JyslSDK.getInstance().getResultCallback().onResult(7,js);
                         // Only "h5" games, which is also the value when Game_Type is unset, are
@@ -179,8 +181,8 @@ public class ProxyPluginSDK {
 
 
     /**
-     * Reports init success (code 1) without checking the channel SDK state. pay() relies on this
-     * to set the init flag.
+     * Reports init success (code 1) without checking the channel SDK state. DcInit calls it once
+     * the channel SDK has initialised.
      */
     public void initChannelSDK(){
         // 插件sdk的初始化方法，如果不支持请实现完整回调
@@ -253,7 +255,7 @@ public class ProxyPluginSDK {
         // has completed.
         if(!PrileLorConfig.getInstance().isInit()){
             // 未初始化则先初始化
-            initChannelSDK();
+            IninSDK();
             return;
         }
         // Only a null sUid triggers login, so an empty uid with a token passes. An empty or null
@@ -309,10 +311,10 @@ public class ProxyPluginSDK {
             payParam.mItemId = param.getProductId(); //必填
             // The current millis are appended, so each call produces a different reserved string.
             payParam.mReserved = "reserved_string_" + System.currentTimeMillis();
-            payParam.mPlayerId = "玩家角色id";
-            payParam.mPlayerNickName="玩家角色昵称";
-            payParam.mServerId = "游戏服务器编号(多少服)";
-            payParam.mServerName = "游戏服务器名";
+            payParam.mPlayerId = PrileLorConfig.onEnterRoleInfo.getRoleId();
+            payParam.mPlayerNickName = PrileLorConfig.onEnterRoleInfo.getRoleName();
+            payParam.mServerId = PrileLorConfig.onEnterRoleInfo.getServerId();
+            payParam.mServerName = PrileLorConfig.onEnterRoleInfo.getServerName();
             payParam.mRate = 10 ;// 元宝比例
             Log.e(TAG,  payParam.mReserved);
             mIGPApi.buy(payParam, new IGPPayObsv() {

@@ -38,9 +38,6 @@ public class ExampleGame {
         sdk.logout();
         game.login("bob");
 
-        pay("gem_60", "60 gems", 6);
-        pay("gem_300", "300 gems", 30);
-
         DcRoleParam role = new DcRoleParam();
         role.setRoleId("role_1");
         role.setRoleName("Bob");
@@ -49,6 +46,9 @@ public class ExampleGame {
         sdk.createRole();
         sdk.roleUpLevel();
         sdk.enterGame();
+
+        pay("gem_60", "60 gems", 6);
+        pay("gem_300", "300 gems", 30);
 
         Settings.Secure.putString(game.activity.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c8e21a9d04b7e");
         int code = new MiitHelper(ids -> System.out.println("device ids " + ids)).getDeviceIds();

@@ -113,20 +113,24 @@ public class ProxyPluginSDKTest {
         AlertDialog first = getLatestAlertDialog();
         sdk.logout();
         assertEquals(Arrays.asList(1, 3, 7), game.codes);
-        assertEquals(PrileLorConfig.sUid, game.results.get(2).getString("uid"));
-        assertNotEquals(first, getLatestAlertDialog());
+        assertEquals(game.results.get(1).getString("uid"), game.results.get(2).getString("uid"));
+        AlertDialog second = getLatestAlertDialog();
+        assertNotEquals(first, second);
+        sdk.pay(item("p5"));
+        assertNotEquals(second, getLatestAlertDialog());
     }
 
     @Test
     public void payHandsTheOrderToTheChannel() {
         sdk.login();
         game.login("dave");
+        reportRoles("s1");
         DcPayParam param = item("p2");
         sdk.pay(param);
-        game.await(() -> !logs("GPApi").isEmpty());
+        game.await(() -> logs("GPApi").size() > 3);
         assertFalse(param.getOrderID().isEmpty());
-        assertEquals(Arrays.asList("buy gems (a bag of gems) price 6.5 x1 serial " + param.getOrderID() + " item p2"),
-                logs("GPApi"));
+        assertEquals("buy gems (a bag of gems) price 6.5 x1 serial " + param.getOrderID() + " item p2 player r1 server s1",
+                logs("GPApi").get(3));
     }
 
     @Test
