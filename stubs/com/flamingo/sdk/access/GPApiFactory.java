@@ -28,7 +28,6 @@ public class GPApiFactory {
 
         @Override
         public void initSdk(Activity activity, String appId, String appKey, IGPSDKInitObsv obsv) {
-            mActivity = activity;
             GPSDKInitResult result = new GPSDKInitResult();
             result.mInitErrCode = TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey) ? 1 : 0;
             obsv.onInitFinish(result);

@@ -30,7 +30,6 @@ public class MiitHelperTest {
         Settings.Secure.putString(game.activity.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
     }
 
-    // J8
     @Test
     public void deviceIdsReachTheUpdater() {
         setAndroidId("a1b2c3");
