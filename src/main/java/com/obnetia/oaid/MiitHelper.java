@@ -1,6 +1,6 @@
 package com.obnetia.oaid;
 
-import com.Stack;
+import com.DeviceIds;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
@@ -62,9 +62,9 @@ public class MiitHelper implements IIdentifierListener {
         if (_supplier == null) {
             return;
         }
-        String oaid = Stack.getOAID(_supplier);
-        String vaid = Stack.getVAID(_supplier);
-        String aaid = Stack.getAAID(_supplier);
+        String oaid = DeviceIds.getOAID(_supplier);
+        String vaid = DeviceIds.getVAID(_supplier);
+        String aaid = DeviceIds.getAAID(_supplier);
         // TreeMap orders keys by String compareTo, so uppercase sorts first: AAID, OAID, VAID,
         // support.
         SortedMap<String, String> paramObj = new TreeMap<>();

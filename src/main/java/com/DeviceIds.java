@@ -5,7 +5,7 @@ import com.bun.miitmdid.interfaces.IdSupplier;
 /**
  * Reads the device ids from the device-id SDK's supplier.
  */
-public class Stack {
+public class DeviceIds {
 
     public static String getOAID(IdSupplier supplier) {
         return supplier.getOAID();
