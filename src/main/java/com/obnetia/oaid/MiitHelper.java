@@ -28,7 +28,7 @@ public class MiitHelper implements IIdentifierListener {
      */
     public int getDeviceIds() {
         long timeb = System.currentTimeMillis();
-        int nres = CallFromReflect();
+        int nres = initMdidSdk();
         long timee = System.currentTimeMillis();
         long offset = timee - timeb;
         DcLogUtil.d("MiitHelper return value: " + nres);
@@ -51,7 +51,7 @@ public class MiitHelper implements IIdentifierListener {
         return 1;
     }
 
-    private int CallFromReflect(){
+    private int initMdidSdk(){
         return MdidSdkHelper.InitSdk(x.app(), true, this);
     }
 
