@@ -27,10 +27,7 @@ public class MiitHelper implements IIdentifierListener {
      * as 1.
      */
     public int getDeviceIds() {
-        long timeb = System.currentTimeMillis();
         int nres = initMdidSdk();
-        long timee = System.currentTimeMillis();
-        long offset = timee - timeb;
         DcLogUtil.d("MiitHelper return value: " + nres);
         // 初始化错误码原样返回，其余视为成功
         if (nres == 1008612) {
