@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The example: a game driving every job, printing each result and the log. mvn -B test -Dtest=ExampleGame
+ * The example: a game driving the plug-in, printing each result and the log. mvn -B test -Dtest=ExampleGame
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleGame {
